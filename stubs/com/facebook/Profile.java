@@ -1,8 +1,15 @@
-// Stand-in for the Facebook SDK (a sign-in service): only what the app calls. No profile: nobody signs in here.
+// Stand-in for the Facebook SDK (a sign-in service): only what the app calls.
+// There is no profile unless a test sets one.
 package com.facebook;
 
 public final class Profile {
+	private static Profile current;
+
 	public static Profile getCurrentProfile() {
-		return null;
+		return current;
+	}
+
+	public static void setCurrentProfile(Profile profile) {
+		current = profile;
 	}
 }

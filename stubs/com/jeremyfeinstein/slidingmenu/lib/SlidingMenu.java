@@ -1,5 +1,5 @@
 // Stand-in for the SlidingMenu library, which no registry here serves: a small working replacement
-// with only what the app calls. The menu lies over the content's left side; no drag, shadow or fade.
+// with only what the app calls. Toggling slides the content aside; no drag, shadow or fade.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -49,16 +49,22 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/**
-	 * The menu is as wide as the screen less the behind offset, and hidden until toggled.
+	 * The menu lies behind the content, as wide as the screen less the behind offset, hidden until
+	 * toggled.
 	 */
 	public void setMenu(int layoutId) {
 		menu = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
 		int width = getResources().getDisplayMetrics().widthPixels - behindOffset;
-		addView(menu, new LayoutParams(width, LayoutParams.MATCH_PARENT));
+		addView(menu, 0, new LayoutParams(width, LayoutParams.MATCH_PARENT));
 		menu.setVisibility(View.GONE);
 	}
 
+	/**
+	 * Shows the menu by sliding the content aside by its width, or hides it again.
+	 */
 	public void toggle() {
-		menu.setVisibility(menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		boolean show = menu.getVisibility() != View.VISIBLE;
+		menu.setVisibility(show ? View.VISIBLE : View.GONE);
+		getChildAt(1).setTranslationX(show ? menu.getLayoutParams().width : 0);
 	}
 }

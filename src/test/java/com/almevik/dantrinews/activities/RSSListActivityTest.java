@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,16 +58,14 @@ public class RSSListActivityTest {
 		server.stop(0);
 	}
 
-	/** Runs the main looper until the screen shows a first row other than the one given. */
-	static String awaitFirstRow(RSSListActivity activity, String old) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+	/** Runs the main looper until the screen shows a list other than the one given. */
+	static ListAdapter awaitList(RSSListActivity activity, ListAdapter old) throws InterruptedException {
+		for (int i = 0; i < 200 && (activity.getListAdapter() == null || activity.getListAdapter() == old); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (activity.getListView().getCount() > 0 && !rowText(activity.getListView(), 0, android.R.id.text1).equals(old)) {
-				return rowText(activity.getListView(), 0, android.R.id.text1);
-			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError("no feed was shown");
+		assertNotSame(old, activity.getListAdapter());
+		return activity.getListAdapter();
 	}
 
 	static String rowText(ListView list, int position, int textId) {
@@ -76,25 +75,34 @@ public class RSSListActivityTest {
 	@Test
 	public void showsTheFirstCategoryWithTimeText() throws Exception {
 		RSSListActivity activity = Robolectric.buildActivity(RSSListActivity.class).setup().get();
-		assertEquals("Tin /tin-moi-nhat.rss", awaitFirstRow(activity, null));
+		awaitList(activity, null);
 		assertEquals("Tin mới nhất", activity.getTitle().toString());
+		assertEquals("Tin /tin-moi-nhat.rss", rowText(activity.getListView(), 0, android.R.id.text1));
 		assertEquals("2 giờ trước", rowText(activity.getListView(), 0, android.R.id.text2));
 	}
 
 	@Test
 	public void tapOpensTheArticleAndAMenuResultLoadsThatCategory() throws Exception {
 		RSSListActivity activity = Robolectric.buildActivity(RSSListActivity.class).setup().get();
-		String first = awaitFirstRow(activity, null);
+		ListAdapter first = awaitList(activity, null);
 		shadowOf(activity.getListView()).performItemClick(0);
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(RSSItemDetailActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals("http://localhost/bai/tin-moi-nhat.rss", started.intent.getStringExtra("url"));
-		assertEquals(first, started.intent.getStringExtra("title"));
+		assertEquals("Tin /tin-moi-nhat.rss", started.intent.getStringExtra("title"));
 		assertEquals(1, started.requestCode);
 
 		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("menu", 2));
-		assertEquals("Tin /the-thao.rss", awaitFirstRow(activity, first));
+		awaitList(activity, first);
 		assertEquals("Thể thao", activity.getTitle().toString());
+		assertEquals("Tin /the-thao.rss", rowText(activity.getListView(), 0, android.R.id.text1));
+	}
+
+	@Test
+	public void aFeedThatCannotBeReadShowsNoRows() throws Exception {
+		server.stop(0);
+		RSSListActivity activity = Robolectric.buildActivity(RSSListActivity.class).setup().get();
+		assertEquals(0, awaitList(activity, null).getCount());
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.almevik.dantrinews.activities;
 
-import static com.almevik.dantrinews.activities.RSSListActivityTest.awaitFirstRow;
+import static com.almevik.dantrinews.activities.RSSListActivityTest.awaitList;
 import static com.almevik.dantrinews.activities.RSSListActivityTest.rowText;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		RSSListActivity activity = Robolectric.buildActivity(RSSListActivity.class).setup().get();
-		awaitFirstRow(activity, null);
+		awaitList(activity, null);
 		ListView list = activity.getListView();
 		System.out.println("== " + activity.getTitle());
 		for (int i = 0; i < list.getCount(); i++) {
