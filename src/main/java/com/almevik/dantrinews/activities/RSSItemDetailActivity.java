@@ -112,7 +112,7 @@ public class RSSItemDetailActivity extends Activity {
 		dialog.setMessage(getString(R.string.loading));
 		dialog.setIndeterminate(false);
 		// onPageFinished dismisses this dialog. With no network no load starts, so it stays up
-		// until a refresh loads a page.
+		// until a refresh loads a page or the screen closes.
 		dialog.show();
 		
 		// check for network availability
@@ -122,6 +122,12 @@ public class RSSItemDetailActivity extends Activity {
 			Toast.makeText(this, getString(R.string.network_error),
 					Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override
@@ -346,7 +352,7 @@ public class RSSItemDetailActivity extends Activity {
 
 	public void setUpWebview() {
 		webView = (NotifyingWebView) findViewById(R.id.webView);
-		webView.getSettings().getJavaScriptEnabled();
+		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		webView.getSettings().setSupportZoom(true);

@@ -89,7 +89,9 @@ public class BookmarkUtils {
                         COLUMN_TITLE, COLUMN_LINK, COLUMN_DATE}, COLUMN_LINK + "= ?",
                 new String[]{item.getLink()}, null, null, null);
         // Because the link is unique, this count is either 0 or 1.
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public List<RSSItem> getAllBookmarks() {
@@ -104,6 +106,7 @@ public class BookmarkUtils {
             rssItems.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
         return rssItems;
     }
 
@@ -119,6 +122,7 @@ public class BookmarkUtils {
             dates.add(cursor.getString(0));
             cursor.moveToNext();
         }
+        cursor.close();
         return dates;
     }
 
@@ -135,6 +139,7 @@ public class BookmarkUtils {
             rssItems.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
         return rssItems;
     }
 

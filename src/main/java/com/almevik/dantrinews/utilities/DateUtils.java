@@ -12,7 +12,7 @@ public class DateUtils {
      */
     public static String dateConvert(String inputDate){
         SimpleDateFormat inputFormat = new SimpleDateFormat(
-                "M/d/yyyy HH:mm:ss a", Locale.US);
+                "M/d/yyyy hh:mm:ss a", Locale.US);
         String dateString = "";
         try {
             Date updateDate = inputFormat.parse(inputDate);

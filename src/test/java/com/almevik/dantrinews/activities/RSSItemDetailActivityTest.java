@@ -83,6 +83,7 @@ public class RSSItemDetailActivityTest {
 	@Test
 	public void openAndRefreshLoadTheUrl() {
 		assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+		assertTrue(webView.getSettings().getJavaScriptEnabled());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		webView.loadUrl("about:blank");
 		shadowOf(activity).clickMenuItem(R.id.action_refresh);

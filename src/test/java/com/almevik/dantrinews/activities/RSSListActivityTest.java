@@ -37,7 +37,7 @@ public class RSSListActivityTest {
 	/** Serves, for each path, a feed of one item titled after the path, published two hours ago. */
 	@Before
 	public void serveFeeds() throws Exception {
-		String twoHoursAgo = new SimpleDateFormat("M/d/yyyy HH:mm:ss a", Locale.US)
+		String twoHoursAgo = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.US)
 				.format(new Date(System.currentTimeMillis() - 2 * 3600000L));
 		server = HttpServer.create(new InetSocketAddress(8731), 0);
 		server.createContext("/", exchange -> {

@@ -2,7 +2,10 @@ package com.almevik.dantrinews.utilities;
 
 import static org.junit.Assert.*;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -22,5 +25,17 @@ public class DateUtilsTest {
 	@Test
 	public void dateConvertOfAnUnparsableStringIsEmpty() {
 		assertEquals("", DateUtils.dateConvert("hôm qua"));
+	}
+
+	@Test
+	public void dateConvertReadsAnAfternoonHour() {
+		Calendar elevenPm = Calendar.getInstance();
+		elevenPm.set(Calendar.HOUR_OF_DAY, 23);
+		elevenPm.set(Calendar.MINUTE, 0);
+		elevenPm.set(Calendar.SECOND, 0);
+		elevenPm.set(Calendar.MILLISECOND, 0);
+		if (elevenPm.after(Calendar.getInstance())) elevenPm.add(Calendar.DATE, -1);
+		String feedDate = new SimpleDateFormat("M/d/yyyy hh:mm:ss a", Locale.US).format(elevenPm.getTime());
+		assertEquals(DateUtils.dateDiff(elevenPm.getTime(), new Date()), DateUtils.dateConvert(feedDate));
 	}
 }
