@@ -100,9 +100,6 @@ public class BookmarkActivity extends Activity {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				int menu = data.getIntExtra("menu", 0);
-				Intent data_menu = new Intent();
-				data_menu.putExtra("menu", menu);
 				setResult(Activity.RESULT_OK, data);
 				finish();
 				// The fast transition is used because this screen closes in the same step as the

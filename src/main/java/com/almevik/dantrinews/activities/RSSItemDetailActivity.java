@@ -135,9 +135,6 @@ public class RSSItemDetailActivity extends Activity {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1:
-				int menu = data.getIntExtra("menu", 0);
-				Intent data_menu = new Intent();
-				data_menu.putExtra("menu", menu);
 				setResult(Activity.RESULT_OK, data);
 				// A menu choice made in the bookmark screen closes this screen too, so the choice
 				// reaches the screen that opened the article.
