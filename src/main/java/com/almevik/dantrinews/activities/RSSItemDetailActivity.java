@@ -362,12 +362,12 @@ public class RSSItemDetailActivity extends Activity {
 		quickReturnView = findViewById(R.id.footer);
 		int webViewFooterHeight = getResources().getDimensionPixelSize(R.dimen.web_footer_height);
 		quickReturnView.setVisibility(View.VISIBLE);
-		QuickReturnWebViewOnScrollChangedListener jwListener = new QuickReturnWebViewOnScrollChangedListener.Builder(QuickReturnViewType.FOOTER)
+		QuickReturnWebViewOnScrollChangedListener footerListener = new QuickReturnWebViewOnScrollChangedListener.Builder(QuickReturnViewType.FOOTER)
         .footer(quickReturnView)
         .minFooterTranslation(webViewFooterHeight)
         .build();
 		
-		webView.setOnScrollChangedListener(jwListener);
+		webView.setOnScrollChangedListener(footerListener);
         webView.setOverScrollEnabled(false);
 	}
 	
